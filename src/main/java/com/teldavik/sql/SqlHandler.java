@@ -168,7 +168,7 @@ public abstract class SqlHandler<T> {
         } else if (clazz.isAssignableFrom(Float.class) || clazz.isAssignableFrom(float.class)) {
             return isDefaultEmpty ? Float.parseFloat("0.0") : Float.parseFloat(value);
         } else if (clazz.isAssignableFrom(Character.class) || clazz.isAssignableFrom(char.class)) {
-            return isDefaultEmpty ? "" : value;
+            return isDefaultEmpty ? '\0' : value;
         } else if (clazz.isAssignableFrom(Short.class) || clazz.isAssignableFrom(short.class)) {
             return isDefaultEmpty ? (short) 0 : Short.parseShort(value);
         }
