@@ -70,4 +70,16 @@ class ExampleApplicationTest {
         mockMvc.perform(get("/user/list?userId=u3&secret=s3"))
                 .andExpect(jsonPath("$[*].name", hasItem("carol")));
     }
+
+    @Test
+    void addRefusesNamesItsValidatorsReject() throws Exception {
+        answer(true);
+        mockMvc.perform(post("/user/add?userId=u4&secret=s4&name=carol1"))
+                .andExpect(status().isBadRequest())
+                .andExpect(content().string("Valid error,NameValid"));
+        answer(true);
+        mockMvc.perform(post("/user/add?userId=u4&secret=s4&name=abcdefghijklmnopqrstu"))
+                .andExpect(status().isBadRequest())
+                .andExpect(content().string("Valid error,NameLengthValid"));
+    }
 }
