@@ -1,6 +1,7 @@
 package com.teldavik.example;
 
 import static org.hamcrest.Matchers.hasItem;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
@@ -9,6 +10,10 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import java.util.concurrent.TimeUnit;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -41,6 +46,15 @@ class ExampleApplicationTest {
         permissionService.enqueue(new MockResponse().setBody("{\"data\":{\"permissions\":" + permissions + "}}"));
     }
 
+    /** The path of the last request that the service got. */
+    static String lastRequest() throws InterruptedException {
+        String path = null;
+        for (RecordedRequest request; (request = permissionService.takeRequest(0, TimeUnit.SECONDS)) != null; ) {
+            path = request.getPath();
+        }
+        return path;
+    }
+
     @Test
     void listMapsColumnsAndDefaultRole() throws Exception {
         answer(true);
@@ -50,6 +64,7 @@ class ExampleApplicationTest {
                 .andExpect(jsonPath("$[0].role").value("admin"))
                 .andExpect(jsonPath("$[1].name").value("bob"))
                 .andExpect(jsonPath("$[1].role").value("guest"));
+        assertEquals("/permission?userId=u1&secret=s1&appId=user&permissionId=", lastRequest());
     }
 
     @Test
@@ -58,6 +73,7 @@ class ExampleApplicationTest {
         mockMvc.perform(get("/user/count?userId=u2&secret=s2"))
                 .andExpect(status().isOk())
                 .andExpect(jsonPath("$[0].total").value(jdbcTemplate.queryForObject("select count(*) from users", Integer.class)));
+        assertEquals("/permission?userId=u2&secret=s2&appId=user&permissionId=count", lastRequest());
     }
 
     @Test
@@ -66,6 +82,7 @@ class ExampleApplicationTest {
         mockMvc.perform(post("/user/add?userId=u3&secret=s3&name=carol"))
                 .andExpect(status().isOk())
                 .andExpect(content().string("1"));
+        assertEquals("/role?userId=u3&secret=s3&role=admin", lastRequest());
         answer(true);
         mockMvc.perform(get("/user/list?userId=u3&secret=s3"))
                 .andExpect(jsonPath("$[*].name", hasItem("carol")));
@@ -81,5 +98,13 @@ class ExampleApplicationTest {
         mockMvc.perform(post("/user/add?userId=u4&secret=s4&name=abcdefghijklmnopqrstu"))
                 .andExpect(status().isBadRequest())
                 .andExpect(content().string("Valid error,NameLengthValid"));
+    }
+
+    @Test
+    void refusalAnswers401() throws Exception {
+        answer(false);
+        mockMvc.perform(get("/user/list?userId=u5&secret=s5"))
+                .andExpect(status().isUnauthorized())
+                .andExpect(content().string("Access is denied"));
     }
 }
