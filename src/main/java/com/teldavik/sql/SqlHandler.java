@@ -34,6 +34,11 @@ public abstract class SqlHandler<T> {
      */
     public static ThreadLocal<String> tmpSqlThreadLocal = new ThreadLocal<>();
 
+    /**
+     * SQL中?的参数tmpParamsThreadLocal.
+     */
+    public static ThreadLocal<Object[]> tmpParamsThreadLocal = new ThreadLocal<>();
+
 
     /**
      * gReturn: List<T> .
@@ -43,12 +48,15 @@ public abstract class SqlHandler<T> {
      * @return
      */
     public List<T> executeObject(String sql, Object... params) throws IllegalAccessException, InstantiationException {
-        String tmpSql = String.format(sql, params);
-        tmpSqlThreadLocal.set(tmpSql);
-
-        List<Map<String, Object>> maps = marsMapper.virtualDql();
-
-        tmpSqlThreadLocal.remove();
+        tmpSqlThreadLocal.set(sql);
+        tmpParamsThreadLocal.set(params);
+        List<Map<String, Object>> maps;
+        try {
+            maps = marsMapper.virtualDql();
+        } finally {
+            tmpSqlThreadLocal.remove();
+            tmpParamsThreadLocal.remove();
+        }
         return maps2Objects(maps);
     }
 
@@ -61,10 +69,15 @@ public abstract class SqlHandler<T> {
      * @return
      */
     public List<Map<String, Object>> executeMap(String sql, Object... params) throws IllegalAccessException, InstantiationException {
-        String tmpSql = String.format(sql, params);
-        tmpSqlThreadLocal.set(tmpSql);
-        List<Map<String, Object>> maps = marsMapper.virtualDql();
-        tmpSqlThreadLocal.remove();
+        tmpSqlThreadLocal.set(sql);
+        tmpParamsThreadLocal.set(params);
+        List<Map<String, Object>> maps;
+        try {
+            maps = marsMapper.virtualDql();
+        } finally {
+            tmpSqlThreadLocal.remove();
+            tmpParamsThreadLocal.remove();
+        }
         return maps == null ? new ArrayList<>() : maps;
     }
 
@@ -77,11 +90,14 @@ public abstract class SqlHandler<T> {
      * @return
      */
     public int executeManage(String sql, Object... params) throws IllegalAccessException, InstantiationException {
-        String tmpSql = String.format(sql, params);
-        tmpSqlThreadLocal.set(tmpSql);
-        int result = marsMapper.virtualDml();
-        tmpSqlThreadLocal.remove();
-        return result;
+        tmpSqlThreadLocal.set(sql);
+        tmpParamsThreadLocal.set(params);
+        try {
+            return marsMapper.virtualDml();
+        } finally {
+            tmpSqlThreadLocal.remove();
+            tmpParamsThreadLocal.remove();
+        }
     }
 
 

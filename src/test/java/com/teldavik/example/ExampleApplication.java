@@ -88,7 +88,7 @@ public class ExampleApplication {
                     case "count":
                         return ResponseEntity.ok(userSql.executeMap("select count(*) as total from users"));
                     default:
-                        return ResponseEntity.ok(userSql.executeManage("insert into users(user_name) values('%s')", params[1]));
+                        return ResponseEntity.ok(userSql.executeManage("insert into users(user_name) values(?)", params[1]));
                 }
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);

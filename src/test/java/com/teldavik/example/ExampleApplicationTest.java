@@ -35,6 +35,9 @@ class ExampleApplicationTest {
     @Autowired
     JdbcTemplate jdbcTemplate;
 
+    @Autowired
+    ExampleApplication.UserSql userSql;
+
     @DynamicPropertySource
     static void permissionService(DynamicPropertyRegistry registry) {
         String base = "http://localhost:" + permissionService.getPort();
@@ -86,6 +89,8 @@ class ExampleApplicationTest {
         answer(true);
         mockMvc.perform(get("/user/list?userId=u3&secret=s3"))
                 .andExpect(jsonPath("$[*].name", hasItem("carol")));
+        assertEquals(1, userSql.executeManage("insert into users(user_name) values(?)", "O'Brien"));
+        assertEquals(1, userSql.executeMap("select * from users where user_name = ?", "O'Brien").size());
     }
 
     @Test
