@@ -48,16 +48,7 @@ public abstract class SqlHandler<T> {
      * @return
      */
     public List<T> executeObject(String sql, Object... params) throws IllegalAccessException, InstantiationException {
-        tmpSqlThreadLocal.set(sql);
-        tmpParamsThreadLocal.set(params);
-        List<Map<String, Object>> maps;
-        try {
-            maps = marsMapper.virtualDql();
-        } finally {
-            tmpSqlThreadLocal.remove();
-            tmpParamsThreadLocal.remove();
-        }
-        return maps2Objects(maps);
+        return maps2Objects(executeMap(sql, params));
     }
 
 
