@@ -131,11 +131,11 @@ public abstract class SqlHandler<T> {
             String key = field.getName();
             Object defaultValue = null;
             if (field.isAnnotationPresent(MarsColumn.class)) {
-                MarsColumn marsColumn = (MarsColumn) field.getAnnotation(MarsColumn.class);
+                MarsColumn marsColumn = field.getAnnotation(MarsColumn.class);
                 key = marsColumn.value();
             }
             if (field.isAnnotationPresent(MarsDefaultValue.class)) {
-                MarsDefaultValue marsDefaultValue = (MarsDefaultValue) field.getAnnotation(MarsDefaultValue.class);
+                MarsDefaultValue marsDefaultValue = field.getAnnotation(MarsDefaultValue.class);
                 defaultValue = parseDefaultValue(field.getType(), marsDefaultValue.value());
             }
             Object value = map.get(key);
