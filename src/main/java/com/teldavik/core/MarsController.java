@@ -22,9 +22,8 @@ public class MarsController {
      */
     public <T> ResponseEntity<T> handle(Object... params) throws ClassNotFoundException, IllegalAccessException, InstantiationException {
         String processorName = getProcessorName();
-        Object bean = applicationContext.getBean(processorName);
-        MarsProcessor baseProcessor = (MarsProcessor) bean;
-        return  baseProcessor.actor(params);
+        MarsProcessor processor = (MarsProcessor) applicationContext.getBean(processorName);
+        return  processor.actor(params);
     }
 
     /**
