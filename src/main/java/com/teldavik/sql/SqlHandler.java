@@ -171,9 +171,9 @@ public abstract class SqlHandler<T> {
         } else if (clazz.isAssignableFrom(Boolean.class) || clazz.isAssignableFrom(boolean.class)) {
             return isDefaultEmpty ? false : Boolean.parseBoolean(value);
         } else if (clazz.isAssignableFrom(Double.class) || clazz.isAssignableFrom(double.class)) {
-            return isDefaultEmpty ? Double.parseDouble("0.0") : Double.parseDouble(value);
+            return isDefaultEmpty ? 0.0d : Double.parseDouble(value);
         } else if (clazz.isAssignableFrom(Float.class) || clazz.isAssignableFrom(float.class)) {
-            return isDefaultEmpty ? Float.parseFloat("0.0") : Float.parseFloat(value);
+            return isDefaultEmpty ? 0.0f : Float.parseFloat(value);
         } else if (clazz.isAssignableFrom(Character.class) || clazz.isAssignableFrom(char.class)) {
             return isDefaultEmpty ? '\0' : value;
         } else if (clazz.isAssignableFrom(Short.class) || clazz.isAssignableFrom(short.class)) {
